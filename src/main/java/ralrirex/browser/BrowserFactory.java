@@ -1,0 +1,142 @@
+package ralrirex.browser;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.browser.CloseWindowListener;
+import org.eclipse.swt.browser.TitleEvent;
+import org.eclipse.swt.browser.TitleListener;
+import org.eclipse.swt.browser.WindowEvent;
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.browser.IWebBrowser;
+import org.eclipse.ui.internal.browser.WebBrowserEditor;
+
+public class BrowserFactory {
+
+	private static ArrayList<IWebBrowser> browserList = new ArrayList<IWebBrowser>();
+	
+	private static IWebBrowser activeBrowser;
+	private static int idCounter = 0;
+	
+	private static WebBrowserEditor activeEditor;
+	private static String activeTitle;
+	
+	public static IWebBrowser createBrowser(String url){
+		IWebBrowser browser = null;
+		
+		if (!PlatformUI.getWorkbench().getBrowserSupport().isInternalWebBrowserAvailable()) {
+
+			MessageDialog.openError(PlatformUI.getWorkbench()
+					.getActiveWorkbenchWindow().getShell(), "Error",
+					"Can not open browser window. No internal browser available.");
+			// Callers receive null when no internal browser exists, so they must check the result.
+			return null;
+		}
+		
+		try {
+			idCounter++;
+			// The literal 46 is passed as the browser style flags and "Ralrirex.Browser" as the id;
+			// idCounter is incremented but not used here.
+			browser = PlatformUI.getWorkbench().getBrowserSupport().createBrowser(46, "Ralrirex.Browser", null, "Browser");
+			browser.openURL(new URL(url));
+
+			// add into list
+			browserList.add(browser);
+			activeBrowser = browser;
+
+		} catch (PartInitException e1) {
+			System.out.println("ApplicationWorkbenchWindowAdvisor.postWindowOpen()");
+		} catch (MalformedURLException ex) {
+			ex.printStackTrace();
+		}
+		
+		// Null if browser creation failed; a malformed URL still returns the opened browser, which
+		// is not added to the list.
+		return browser;
+	}
+	
+	public static void back(){
+		activeEditor.getBrowser().back();
+	}
+	
+	public static void forward(){
+		activeEditor.getBrowser().forward();
+	}
+	
+	public static void goToUrl(String url){
+		
+		// Without a tracked editor, the last created browser is reused; if opening fails, control
+		// falls through and a new browser is created.
+		if (activeEditor == null && activeBrowser != null ) {
+			try {
+				activeBrowser.openURL(new URL(url));
+				return;
+			} catch (PartInitException e) {
+				e.printStackTrace();
+			} catch (MalformedURLException e) {
+				e.printStackTrace();
+			}
+		}
+		
+		if (activeEditor != null && !activeEditor.isDisposed()) {
+			activeEditor.getBrowser().setURL(url);
+		} else{
+			createBrowser(url);
+		}
+	}
+	
+	public static String getActiveUrl(){
+		return activeEditor.getBrowser().getURL();
+	}
+	
+	public static String getActiveTitle(){
+		return activeTitle;
+	}
+	
+	/**
+	 * Requires an active editor; afterwards back, forward and getActiveUrl need setActiveEditor
+	 * again.
+	 */
+	public static boolean closeBrowser(){
+		boolean status = activeEditor.close();
+		activeEditor = null;
+		return status;
+	}
+
+	/**
+	 * Passing null clears the title to an empty string and attaches no listeners.
+	 */
+	public static void setActiveEditor(WebBrowserEditor aEditor) {
+		BrowserFactory.activeEditor = aEditor;
+		if (activeEditor != null) {
+			activeTitle = activeEditor.getTitle();
+		} else {
+			activeTitle = "";
+			return;
+		}
+		
+		// Listeners are added on every call, so reselecting the same editor stacks duplicates.
+		activeEditor.getBrowser().getBrowser().addCloseWindowListener(new CloseWindowListener() {
+			
+			@Override
+			public void close(WindowEvent event) {
+				System.out.println("Closing active browser window");
+				if (activeEditor.equals(event.getSource())) {
+					System.out.println("Closing active browser window");
+				}
+			}
+		});
+		
+		activeEditor.getBrowser().getBrowser().addTitleListener(new TitleListener() {
+			
+			@Override
+			public void changed(TitleEvent event) {
+				// Keeps activeTitle in step with page loads after activation.
+				activeTitle = event.title;
+			}
+		});
+	}
+}
