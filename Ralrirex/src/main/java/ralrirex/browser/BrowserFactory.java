@@ -1,5 +1,7 @@
 package ralrirex.browser;
 
+import ralrirex.views.RalrirexBrowserEditor;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -12,7 +14,6 @@ import org.eclipse.swt.browser.WindowEvent;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.browser.IWebBrowser;
-import org.eclipse.ui.internal.browser.WebBrowserEditor;
 
 public class BrowserFactory {
 
@@ -21,7 +22,7 @@ public class BrowserFactory {
 	private static IWebBrowser activeBrowser;
 	private static int idCounter = 0;
 	
-	private static WebBrowserEditor activeEditor;
+	private static RalrirexBrowserEditor activeEditor;
 	private static String activeTitle;
 	
 	public static IWebBrowser createBrowser(String url){
@@ -38,9 +39,9 @@ public class BrowserFactory {
 		
 		try {
 			idCounter++;
-			// The literal 46 is passed as the browser style flags and "Ralrirex.Browser" as the id;
-			// idCounter is incremented but not used here.
-			browser = PlatformUI.getWorkbench().getBrowserSupport().createBrowser(46, "Ralrirex.Browser", null, "Browser");
+			// The literal 46 is passed as the browser style flags; idCounter makes each id new, so
+			// each call opens a tab of its own.
+			browser = PlatformUI.getWorkbench().getBrowserSupport().createBrowser(46, "Ralrirex.Browser" + idCounter, null, "Browser");
 			browser.openURL(new URL(url));
 
 			// add into list
@@ -109,7 +110,7 @@ public class BrowserFactory {
 	/**
 	 * Passing null clears the title to an empty string and attaches no listeners.
 	 */
-	public static void setActiveEditor(WebBrowserEditor aEditor) {
+	public static void setActiveEditor(RalrirexBrowserEditor aEditor) {
 		BrowserFactory.activeEditor = aEditor;
 		if (activeEditor != null) {
 			activeTitle = activeEditor.getTitle();
