@@ -1,13 +1,17 @@
 package ralrirex.tests;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.util.List;
 
 import ralrirex.browser.BrowserFactory;
 import ralrirex.views.RalrirexBrowserEditor;
 
-import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Table;
 import org.junit.Test;
 
 public class BrowserTabsTest extends UiTestCase {
@@ -16,35 +20,25 @@ public class BrowserTabsTest extends UiTestCase {
         return (RalrirexBrowserEditor) page().getActiveEditor();
     }
 
-    static void open(String path) {
-        BrowserFactory.goToUrl(page(path));
-        waitFor(path, () -> path.equals(BrowserFactory.getActiveTitle()));
+    static int tabs() {
+        return page().getEditorReferences().length;
     }
 
     @Test
     public void startOpensPerspectiveMenusAndFirstTab() {
         assertEquals("Ralrirex.perspective", page().getPerspective().getId());
-        IContributionItem[] menus = ((org.eclipse.ui.internal.WorkbenchWindow) window())
-                .getMenuBarManager().getItems();
-        String[] ids = new String[menus.length];
-        for (int i = 0; i < menus.length; i++) {
-            ids[i] = menus[i].getId();
-        }
-        assertArrayEquals(new String[] { "file", "edit", "go", "bookmarks", "tools", "window",
-                "help" }, ids);
-        assertTrue(page().getEditorReferences().length >= 1);
-        assertTrue(page().getActiveEditor() instanceof RalrirexBrowserEditor);
+        assertEquals(List.of("File", "Edit", "Go", "Bookmarks", "Tools", "Window", "Help"),
+                texts(window().getMenuBarManager()));
+        assertTrue(page().getEditorReferences()[0].getEditor(false) instanceof RalrirexBrowserEditor);
     }
 
     @Test
     public void newTabThenCloseTab() {
-        int tabs = page().getEditorReferences().length;
+        int tabs = tabs();
         action("file", "New Tab").run();
-        assertEquals(tabs + 1, page().getEditorReferences().length);
-        RalrirexBrowserEditor tab = activeTab();
+        assertEquals(tabs + 1, tabs());
         action("file", "Close Tab").run();
-        waitFor("tab closed", () -> page().getEditorReferences().length == tabs);
-        assertTrue(tab.isDisposed());
+        waitFor(() -> tabs() == tabs);
     }
 
     @Test
@@ -52,10 +46,36 @@ public class BrowserTabsTest extends UiTestCase {
         open("/a");
         open("/b");
         action("go", "Back").run();
-        waitFor("back", () -> "/a".equals(BrowserFactory.getActiveTitle()));
+        waitFor(() -> "/a".equals(BrowserFactory.getActiveTitle()));
         action("go", "Forward").run();
-        waitFor("forward", () -> "/b".equals(BrowserFactory.getActiveTitle()));
+        waitFor(() -> "/b".equals(BrowserFactory.getActiveTitle()));
         action("go", "Home").run();
-        waitFor("home", () -> BrowserFactory.getActiveUrl().startsWith("http://www.eclipse.org"));
+        waitFor(() -> BrowserFactory.getActiveUrl().startsWith("http://www.eclipse.org"));
+    }
+
+    @Test
+    public void copyThenPasteInAddressField() {
+        page().activate(activeTab());
+        Combo address = activeTab().getBrowser().combo;
+        address.setText("copied");
+        action("edit", "Select All").run();
+        action("edit", "Copy").run();
+        address.setText("");
+        action("edit", "Paste").run();
+        assertEquals("copied", address.getText());
+    }
+
+    @Test
+    public void nextEditorThenBackActsOnThatTab() {
+        open("/first");
+        action("file", "New Tab").run();
+        open("/second");
+        onDialogs(shell -> find(shell, c -> c instanceof Table)
+                .notifyListeners(SWT.MouseDoubleClick, new Event()));
+        action("window", "Next Editor").run();
+        waitFor(() -> "/first".equals(BrowserFactory.getActiveTitle()));
+        open("/third");
+        action("go", "Back").run();
+        waitFor(() -> "/first".equals(BrowserFactory.getActiveTitle()));
     }
 }

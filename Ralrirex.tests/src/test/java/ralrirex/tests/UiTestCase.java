@@ -1,31 +1,38 @@
 package ralrirex.tests;
 
+import static org.junit.Assert.assertTrue;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+import ralrirex.browser.BrowserFactory;
 
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.IContributionManager;
 import org.eclipse.jface.action.MenuManager;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.internal.WorkbenchWindow;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
-import static org.junit.Assert.assertTrue;
-
-/**
- * Runs inside the started program: finds its menu actions, waits on the display, and serves pages
- * on 127.0.0.1 whose title is their path.
- */
+/** Runs in the started program; serves pages on 127.0.0.1 whose title is their path. */
 public abstract class UiTestCase {
 
     static ServerSocket server;
@@ -40,13 +47,8 @@ public abstract class UiTestCase {
                     String path = in.readLine().split(" ")[1];
                     while (!in.readLine().isEmpty()) {
                     }
-                    byte[] body = ("<html><head><title>" + path + "</title></head><body>" + path
-                            + "</body></html>").getBytes(StandardCharsets.UTF_8);
-                    s.getOutputStream().write(("HTTP/1.0 200 OK\r\nContent-Type: text/html\r\n"
-                            + "Content-Length: " + body.length + "\r\n\r\n").getBytes());
-                    s.getOutputStream().write(body);
+                    s.getOutputStream().write(("HTTP/1.0 200 OK\r\n\r\n<title>" + path).getBytes());
                 } catch (Exception e) {
-                    return;
                 }
             }
         });
@@ -54,17 +56,17 @@ public abstract class UiTestCase {
         thread.start();
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
-
     static String page(String path) {
         return "http://127.0.0.1:" + server.getLocalPort() + path;
     }
 
-    static IWorkbenchWindow window() {
-        return PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+    static void open(String path) {
+        BrowserFactory.goToUrl(page(path));
+        waitFor(() -> path.equals(BrowserFactory.getActiveTitle()));
+    }
+
+    static WorkbenchWindow window() {
+        return (WorkbenchWindow) PlatformUI.getWorkbench().getActiveWorkbenchWindow();
     }
 
     static IWorkbenchPage page() {
@@ -72,30 +74,77 @@ public abstract class UiTestCase {
     }
 
     static MenuManager menu(String id) {
-        return (MenuManager) ((WorkbenchWindow) window()).getMenuBarManager().find(id);
+        return (MenuManager) window().getMenuBarManager().find(id);
     }
 
-    /** The action of the menu item with that text, as the menu runs it. */
+    static List<String> texts(IContributionManager manager) {
+        List<String> texts = new ArrayList<>();
+        for (IContributionItem item : manager.getItems()) {
+            texts.add((item instanceof MenuManager ? ((MenuManager) item).getMenuText()
+                    : item instanceof ActionContributionItem
+                            ? ((ActionContributionItem) item).getAction().getText()
+                            : "-").replace("&", ""));
+        }
+        return texts;
+    }
+
+    static IContributionItem item(IContributionManager manager, String text) {
+        return manager.getItems()[texts(manager).indexOf(text)];
+    }
+
+    static IAction action(IContributionManager manager, String text) {
+        return ((ActionContributionItem) item(manager, text)).getAction();
+    }
+
     static IAction action(String menuId, String text) {
-        for (IContributionItem item : menu(menuId).getItems()) {
-            if (item instanceof ActionContributionItem
-                    && text.equals(((ActionContributionItem) item).getAction().getText())) {
-                return ((ActionContributionItem) item).getAction();
+        return action(menu(menuId), text);
+    }
+
+    static Control find(Control control, Predicate<Control> wanted) {
+        Control found = wanted.test(control) ? control : null;
+        if (control instanceof Composite) {
+            for (Control child : ((Composite) control).getChildren()) {
+                found = found != null ? found : find(child, wanted);
             }
         }
-        throw new AssertionError("no item " + text + " in " + menuId);
+        return found;
     }
 
-    static void waitFor(String what, BooleanSupplier condition) {
+    /** Hands each of the next dialogs or popups, once open, to the next step. */
+    @SafeVarargs
+    static void onDialogs(Consumer<Shell>... steps) {
         Display display = Display.getCurrent();
+        int[] next = { 0 };
+        Runnable[] poll = new Runnable[1];
+        poll[0] = () -> {
+            for (Shell shell : display.getShells()) {
+                if (shell.isVisible() && shell != window().getShell()) {
+                    steps[next[0]++].accept(shell);
+                    break;
+                }
+            }
+            if (next[0] < steps.length) {
+                display.timerExec(100, poll[0]);
+            }
+        };
+        display.timerExec(100, poll[0]);
+    }
+
+    /** Types text, if any, into the dialog's field and presses its default button. */
+    static Consumer<Shell> ok(String text) {
+        return shell -> {
+            if (text != null) {
+                ((Text) find(shell, c -> c instanceof Text)).setText(text);
+            }
+            shell.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+        };
+    }
+
+    static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            if (!display.readAndDispatch()) {
-                display.timerExec(50, () -> {
-                });
-                display.sleep();
-            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Display.getCurrent().readAndDispatch();
         }
     }
 }

@@ -8,6 +8,8 @@ import ralrirex.browser.BrowserFactory;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.part.ViewPart;
@@ -22,7 +24,9 @@ public class WebSearchView extends ViewPart {
     private Text words;
 
     public void createPartControl(Composite parent) {
+        parent.setLayout(new GridLayout());
         words = new Text(parent, SWT.SINGLE | SWT.SEARCH);
+        words.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
         words.addSelectionListener(new SelectionAdapter() {
 
             public void widgetDefaultSelected(SelectionEvent e) {
