@@ -42,6 +42,19 @@ public class BrowserTabsTest extends UiTestCase {
     }
 
     @Test
+    public void actionsWithNoTabDoNothing() {
+        page().closeAllEditors(false);
+        action("go", "Back").run();
+        action("go", "Forward").run();
+        action("bookmarks", "Bookmark this Page...").run();
+        action("file", "Close Tab").run();
+        action("file", "Close Tab").run();
+        action("go", "Back").run();
+        action("file", "New Tab").run();
+        assertEquals(1, tabs());
+    }
+
+    @Test
     public void backForwardAndHome() {
         open("/a");
         open("/b");

@@ -33,6 +33,9 @@ final class BookmarkPageAction extends Action {
 
     public void run() {
         String url = BrowserFactory.getActiveUrl();
+        if (url == null) {
+            return;
+        }
         InputDialog nameDialog = new InputDialog(window.getShell(), "Bookmark this Page",
                 "Name:", BrowserFactory.getActiveTitle(),
                 name -> name.trim().isEmpty() ? "The name must not be empty." : null);

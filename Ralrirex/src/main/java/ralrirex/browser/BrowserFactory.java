@@ -48,23 +48,26 @@ public class BrowserFactory {
 			browserList.add(browser);
 			activeBrowser = browser;
 
-		} catch (PartInitException e1) {
-			System.out.println("ApplicationWorkbenchWindowAdvisor.postWindowOpen()");
-		} catch (MalformedURLException ex) {
-			ex.printStackTrace();
+		} catch (PartInitException | MalformedURLException e1) {
+			browser = null;
+			MessageDialog.openError(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
+					"Error", "Can not open browser window. " + e1.getMessage());
 		}
 		
-		// Null if browser creation failed; a malformed URL still returns the opened browser, which
-		// is not added to the list.
+		// Null if browser creation failed or the URL is malformed.
 		return browser;
 	}
 	
 	public static void back(){
-		activeEditor.getBrowser().back();
+		if (activeEditor != null && !activeEditor.isDisposed()) {
+			activeEditor.getBrowser().back();
+		}
 	}
 	
 	public static void forward(){
-		activeEditor.getBrowser().forward();
+		if (activeEditor != null && !activeEditor.isDisposed()) {
+			activeEditor.getBrowser().forward();
+		}
 	}
 	
 	public static void goToUrl(String url){
@@ -89,8 +92,12 @@ public class BrowserFactory {
 		}
 	}
 	
+	/**
+	 * Null when no tab is active.
+	 */
 	public static String getActiveUrl(){
-		return activeEditor.getBrowser().getURL();
+		return activeEditor != null && !activeEditor.isDisposed()
+				? activeEditor.getBrowser().getURL() : null;
 	}
 	
 	public static String getActiveTitle(){
@@ -98,11 +105,11 @@ public class BrowserFactory {
 	}
 	
 	/**
-	 * Requires an active editor; afterwards back, forward and getActiveUrl need setActiveEditor
+	 * False when no tab is active; afterwards back, forward and getActiveUrl need setActiveEditor
 	 * again.
 	 */
 	public static boolean closeBrowser(){
-		boolean status = activeEditor.close();
+		boolean status = activeEditor != null && activeEditor.close();
 		activeEditor = null;
 		return status;
 	}
@@ -119,13 +126,17 @@ public class BrowserFactory {
 			return;
 		}
 		
-		// Listeners are added on every call, so reselecting the same editor stacks duplicates.
+		// Listeners are added once for each browser; its data marks that it has them.
+		if (activeEditor.getBrowser().getBrowser().getData("Ralrirex.listeners") != null) {
+			return;
+		}
+		activeEditor.getBrowser().getBrowser().setData("Ralrirex.listeners", Boolean.TRUE);
 		activeEditor.getBrowser().getBrowser().addCloseWindowListener(new CloseWindowListener() {
 			
 			@Override
 			public void close(WindowEvent event) {
 				System.out.println("Closing active browser window");
-				if (activeEditor.equals(event.getSource())) {
+				if (activeEditor != null && event.widget == activeEditor.getBrowser().getBrowser()) {
 					System.out.println("Closing active browser window");
 				}
 			}
@@ -135,8 +146,10 @@ public class BrowserFactory {
 			
 			@Override
 			public void changed(TitleEvent event) {
-				// Keeps activeTitle in step with page loads after activation.
-				activeTitle = event.title;
+				// Keeps activeTitle in step with page loads in the active tab.
+				if (activeEditor != null && event.widget == activeEditor.getBrowser().getBrowser()) {
+					activeTitle = event.title;
+				}
 			}
 		});
 	}
