@@ -14,6 +14,7 @@ import org.eclipse.swt.browser.WindowEvent;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.browser.IWebBrowser;
+import org.eclipse.ui.browser.IWorkbenchBrowserSupport;
 
 public class BrowserFactory {
 
@@ -39,9 +40,10 @@ public class BrowserFactory {
 		
 		try {
 			idCounter++;
-			// The literal 46 is passed as the browser style flags; idCounter makes each id new, so
-			// each call opens a tab of its own.
-			browser = PlatformUI.getWorkbench().getBrowserSupport().createBrowser(46, "Ralrirex.Browser" + idCounter, null, "Browser");
+			// idCounter makes each id new, so each call opens a tab of its own.
+			browser = PlatformUI.getWorkbench().getBrowserSupport().createBrowser(IWorkbenchBrowserSupport.AS_EDITOR
+					| IWorkbenchBrowserSupport.STATUS | IWorkbenchBrowserSupport.NAVIGATION_BAR
+					| IWorkbenchBrowserSupport.LOCATION_BAR, "Ralrirex.Browser" + idCounter, null, "Browser");
 			browser.openURL(new URL(url));
 
 			// add into list
