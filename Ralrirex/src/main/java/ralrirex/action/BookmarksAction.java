@@ -35,13 +35,13 @@ final class BookmarksAction extends Action {
                     public void run() {
                         // Looks up the active window again rather than using the stored one; if
                         // none is active, nothing opens.
-                        IWorkbenchWindow workbench = RalrirexPlugin
+                        IWorkbenchWindow activeWindow = RalrirexPlugin
                                 .getDefault().getWorkbench()
                                 .getActiveWorkbenchWindow();
-                        if (workbench != null) {
+                        if (activeWindow != null) {
                             // getActivePage() can return null; showView would then throw a
                             // NullPointerException, which this catch does not handle.
-                            IWorkbenchPage page = workbench.getActivePage();
+                            IWorkbenchPage page = activeWindow.getActivePage();
                             try {
                                 page
                                         .showView("org.ralrirex.bookmarks.ui.views.BookmarksView");

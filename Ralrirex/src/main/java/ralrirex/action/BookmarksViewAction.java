@@ -12,11 +12,11 @@ import org.eclipse.ui.PartInitException;
  */
 final class BookmarksViewAction extends Action {
     public void run() {
-        IWorkbenchWindow workbench = RalrirexPlugin.getDefault()
+        IWorkbenchWindow activeWindow = RalrirexPlugin.getDefault()
                 .getWorkbench().getActiveWorkbenchWindow();
         // Does nothing when no window is active; a failure to open is only printed.
-        if (workbench != null) {
-            IWorkbenchPage page = workbench.getActivePage();
+        if (activeWindow != null) {
+            IWorkbenchPage page = activeWindow.getActivePage();
             try {
                 page.showView("ralrirex.views.BookmarksView");
             } catch (PartInitException e) {

@@ -12,11 +12,11 @@ import org.eclipse.ui.PartInitException;
  */
 final class ErrorAction extends Action {
     public void run() {
-        IWorkbenchWindow workbench = RalrirexPlugin.getDefault()
+        IWorkbenchWindow activeWindow = RalrirexPlugin.getDefault()
                 .getWorkbench().getActiveWorkbenchWindow();
-        if (workbench != null) {
+        if (activeWindow != null) {
             try {
-                workbench.getActivePage().showView("org.eclipse.pde.runtime.LogView");
+                activeWindow.getActivePage().showView("org.eclipse.pde.runtime.LogView");
             } catch (PartInitException e) {
                 e.printStackTrace();
             }

@@ -13,10 +13,10 @@ import org.eclipse.ui.PartInitException;
  */
 final class WebSearchAction extends Action {
     public void run() {
-        IWorkbenchWindow workbench = RalrirexPlugin.getDefault()
+        IWorkbenchWindow activeWindow = RalrirexPlugin.getDefault()
                 .getWorkbench().getActiveWorkbenchWindow();
-        if (workbench != null) {
-            IWorkbenchPage page = workbench.getActivePage();
+        if (activeWindow != null) {
+            IWorkbenchPage page = activeWindow.getActivePage();
             try {
                 page.showView("Search.View");
             } catch (PartInitException e) {
