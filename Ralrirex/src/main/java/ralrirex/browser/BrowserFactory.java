@@ -61,13 +61,13 @@ public class BrowserFactory {
 	}
 	
 	public static void back(){
-		if (activeEditor != null && !activeEditor.isDisposed()) {
+		if (hasActiveTab()) {
 			activeEditor.getBrowser().back();
 		}
 	}
 	
 	public static void forward(){
-		if (activeEditor != null && !activeEditor.isDisposed()) {
+		if (hasActiveTab()) {
 			activeEditor.getBrowser().forward();
 		}
 	}
@@ -87,7 +87,7 @@ public class BrowserFactory {
 			}
 		}
 		
-		if (activeEditor != null && !activeEditor.isDisposed()) {
+		if (hasActiveTab()) {
 			activeEditor.getBrowser().setURL(url);
 		} else{
 			createBrowser(url);
@@ -98,8 +98,11 @@ public class BrowserFactory {
 	 * Null when no tab is active.
 	 */
 	public static String getActiveUrl(){
-		return activeEditor != null && !activeEditor.isDisposed()
-				? activeEditor.getBrowser().getURL() : null;
+		return hasActiveTab() ? activeEditor.getBrowser().getURL() : null;
+	}
+	
+	private static boolean hasActiveTab(){
+		return activeEditor != null && !activeEditor.isDisposed();
 	}
 	
 	public static String getActiveTitle(){
